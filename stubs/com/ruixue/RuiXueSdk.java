@@ -47,6 +47,7 @@ public class RuiXueSdk {
         sApplication = application;
         sConfig = null;
         sPrivacyAgreed = false;
+        sLogEnable = true;
         sCallback = null;
         sApi = new RXSdkApi();
         log("onApplicationCreate " + application.getPackageName());

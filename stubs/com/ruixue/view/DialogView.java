@@ -32,7 +32,7 @@ public class DialogView implements IRXView {
     }
 
     protected String message() {
-        return String.valueOf(given);
+        return String.valueOf(given).replace("\\/", "/");
     }
 
     protected void onClosed() {

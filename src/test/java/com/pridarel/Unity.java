@@ -27,6 +27,12 @@ final class Unity {
         return activity;
     }
 
+    /** Initializes the SDK anew for the given channel. */
+    static void initialize(String channel) {
+        ReflectionHelpers.setStaticField(NativeApi.class, "_bInited", false);
+        NativeApi.initialize("{'cpid':'1','channelid':'" + channel + "','baseUrls':['http://127.0.0.1:1']}");
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
