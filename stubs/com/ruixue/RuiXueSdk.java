@@ -163,7 +163,7 @@ public class RuiXueSdk {
                 String key = keys.next();
                 map.put(key, object.get(key));
             }
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             log("jsonToMap: " + e.getMessage());
         }
         return map;

@@ -78,21 +78,12 @@ public class RequestTest {
         NativeApi.createRequest("{'api':'x','method':'GET','needLogin':true,'header':{},'body':{},'through':'r4'}");
         assertEquals(401, Unity.last("OnCreateRequest").getInt("errcode"));
         NativeApi.createRequest("{'api':'missing','method':'GET','needLogin':false,'header':{},'body':{},'through':'r5'}");
-        assertEquals(404, waitFor(3).getInt("errcode"));
+        assertEquals(404, Unity.last("OnCreateRequest", 3).getInt("errcode"));
 
         server.stop(0);
         NativeApi.createRequest("{'api':'x','method':'GET','needLogin':false,'header':{},'body':{},'through':'r6'}");
-        JSONObject unreachable = waitFor(4);
+        JSONObject unreachable = Unity.last("OnCreateRequest", 4);
         assertEquals(2, unreachable.getInt("errcode"));
         assertEquals("r6", unreachable.getString("through"));
-    }
-
-    /** The count-th answer, once the request thread has sent it. */
-    private static JSONObject waitFor(int count) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; Unity.answers("OnCreateRequest").size() < count
-                && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-        }
-        return Unity.last("OnCreateRequest");
     }
 }

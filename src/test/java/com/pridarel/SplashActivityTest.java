@@ -23,7 +23,6 @@ import com.jxhd.pridarel.goujiv.vivo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,25 +32,13 @@ public class SplashActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Launches SplashActivity and waits out the splash: the privacy screen shows or a game activity starts. */
-    private SplashActivity launch() throws InterruptedException {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            Unity.idle();
-            if (splash.findViewById(R.id.surebtn) != null || shadowOf(app).peekNextStartedActivity() != null) {
-                break;
-            }
-        }
-        return splash;
-    }
-
     private static String classOf(Intent intent) {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
     @Test
     public void firstLaunchShowsThePrivacyScreenWithBothLinks() throws Exception {
-        SplashActivity splash = launch();
+        SplashActivity splash = Unity.launch();
         assertEquals("用户服务协议和隐私保护政策", ((TextView) splash.findViewById(R.id.title)).getText().toString());
         Spanned text = (Spanned) ((TextView) splash.findViewById(R.id.context)).getText();
         String plain = text.toString();
@@ -72,12 +59,12 @@ public class SplashActivityTest {
 
     @Test
     public void agreeingStartsTheGameAndTheNextLaunchGoesStraightThere() throws Exception {
-        SplashActivity splash = launch();
+        SplashActivity splash = Unity.launch();
         splash.findViewById(R.id.surebtn).performClick();
         assertEquals(MyActivity.class.getName(), classOf(shadowOf(app).getNextStartedActivity()));
         assertTrue(splash.isFinishing());
 
-        SplashActivity again = launch();
+        SplashActivity again = Unity.launch();
         assertEquals(MyActivity.class.getName(), classOf(shadowOf(app).getNextStartedActivity()));
         assertNull(again.findViewById(R.id.surebtn));
     }
@@ -86,13 +73,13 @@ public class SplashActivityTest {
     public void anAgreementGivenForAnotherVersionShowsTheScreenAgain() throws Exception {
         app.getSharedPreferences("spUtils", 0).edit().putBoolean("game_agreePrivacy", true)
                 .putInt("game_version_code", 0).commit();
-        assertNotNull(launch().findViewById(R.id.surebtn));
+        assertNotNull(Unity.launch().findViewById(R.id.surebtn));
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
     @Test
     public void aLinkOpensTheAgreementWithItsLinesAndTheCloseIconDismissesIt() throws Exception {
-        TextView context = launch().findViewById(R.id.context);
+        TextView context = Unity.launch().findViewById(R.id.context);
         Spanned text = (Spanned) context.getText();
         int at = text.toString().indexOf("《隐私保护政策》");
         text.getSpans(at, at + 8, ClickableSpan.class)[0].onClick(context);

@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.jxhd.pridarel.goujiv.vivo.R;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -25,6 +28,19 @@ final class Unity {
         MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
         NativeApi.setBridge("Bridge");
         return activity;
+    }
+
+    /** Launches SplashActivity and waits out the splash: the privacy screen shows or a game activity starts. */
+    static SplashActivity launch() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+            if (splash.findViewById(R.id.surebtn) != null
+                    || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
+                break;
+            }
+        }
+        return splash;
     }
 
     /** Initializes the SDK anew for the given channel. */
@@ -53,15 +69,19 @@ final class Unity {
         return answers;
     }
 
-    /** The latest answer under tag, waiting up to 5 s for a background thread to send it; null if none. */
     static JSONObject last(String tag) throws InterruptedException {
+        return last(tag, 1);
+    }
+
+    /** The latest answer under tag once count have come, waiting up to 5 s for a background thread; null if none. */
+    static JSONObject last(String tag, int count) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 5000; ; Thread.sleep(20)) {
             List<JSONObject> answers = answers(tag);
-            if (!answers.isEmpty()) {
+            if (answers.size() >= count) {
                 return answers.get(answers.size() - 1);
             }
             if (System.currentTimeMillis() > end) {
-                return null;
+                return answers.isEmpty() ? null : answers.get(answers.size() - 1);
             }
         }
     }

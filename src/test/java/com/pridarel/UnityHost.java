@@ -33,16 +33,12 @@ public class UnityHost {
     public void run() throws Exception {
         ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent started = null;
-        for (long end = System.currentTimeMillis() + 5000; started == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            Unity.idle();
-            if (splash.findViewById(R.id.surebtn) != null) {
-                System.out.println("== screen: privacy agreement; pressing agree");
-                splash.findViewById(R.id.surebtn).performClick();
-            }
-            started = shadowOf(app).getNextStartedActivity();
+        SplashActivity splash = Unity.launch();
+        if (splash.findViewById(R.id.surebtn) != null) {
+            System.out.println("== screen: privacy agreement; pressing agree");
+            splash.findViewById(R.id.surebtn).performClick();
         }
+        Intent started = shadowOf(app).getNextStartedActivity();
         System.out.println("== screen: " + started.getComponent().getShortClassName());
         Robolectric.buildActivity(MyActivity.class, started).setup();
 
