@@ -473,6 +473,7 @@ public class NativeApi {
             } catch (JSONException e) {
                 Log.e(LogTag, "initThirdSDK, error=" + e.getMessage());
                 errorCallback("OnInitThirdSDK", 100, e.getMessage());
+                return;
             }
         }
 

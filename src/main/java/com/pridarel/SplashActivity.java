@@ -51,6 +51,7 @@ public class SplashActivity extends Activity{
 
     private static Activity mActivity;
     private static final int sleepTime = 2000;
+    private Thread waitThread;
 
     /**
      * Returns the instance most recently created by onCreate, or null if no instance has been
@@ -92,8 +93,8 @@ public class SplashActivity extends Activity{
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
         // A new thread starts on every onStart, so coming back to this activity through onRestart
-        // runs the delay and the entry check again.
-        new Thread(new Runnable() {
+        // runs the delay and the entry check again. onStop interrupts a wait that is not over.
+        waitThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 long startTime = System.currentTimeMillis();
@@ -105,14 +106,15 @@ public class SplashActivity extends Activity{
                     try {
                         Thread.sleep(time);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
                 // This runs on the worker thread, not the UI thread; showPrivacyGeneral moves its
                 // view work onto the UI thread itself.
                 tryEnterGame();
             }
-        }).start();
+        });
+        waitThread.start();
     }
 
     @Override
@@ -143,6 +145,7 @@ public class SplashActivity extends Activity{
     public void onStop() {
         super.onStop();
         NativeApi.onStop(this);
+        waitThread.interrupt();
     }
 
     /** 尝试进入游戏 */

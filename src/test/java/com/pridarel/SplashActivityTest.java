@@ -23,8 +23,10 @@ import com.jxhd.pridarel.goujiv.vivo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,23 @@ public class SplashActivityTest {
         SplashActivity again = Unity.launch();
         assertEquals(MyActivity.class.getName(), classOf(shadowOf(app).getNextStartedActivity()));
         assertNull(again.findViewById(R.id.surebtn));
+    }
+
+    @Test
+    public void leavingWithinTheWaitStartsTheGameOnceAndBackStartsItNot() throws Exception {
+        app.getSharedPreferences("spUtils", 0).edit().putBoolean("game_agreePrivacy", true)
+                .putInt("game_version_code", 1).commit();
+        ActivityController<SplashActivity> returned = Robolectric.buildActivity(SplashActivity.class).setup();
+        returned.pause().stop().restart().resume();
+        Thread.sleep(3000);
+        assertEquals(MyActivity.class.getName(), classOf(shadowOf(app).getNextStartedActivity()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().finish();
+        left.pause().stop().destroy();
+        Thread.sleep(2500);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
