@@ -251,7 +251,7 @@ public class SplashActivity extends Activity{
 
     private void showPrivacyGeneralContent(View view) {
         // 标题
-        final TextView title = view.findViewById(androidx.media.R.id.title);
+        final TextView title = view.findViewById(R.id.title);
         title.setText("用户服务协议和隐私保护政策");
 
         // 内容
@@ -291,7 +291,7 @@ public class SplashActivity extends Activity{
             @Override
             public void getChildView(View view, int layoutId, Dialog dialog){
                 // 标题
-                TextView title = view.findViewById(androidx.media.R.id.title);
+                TextView title = view.findViewById(R.id.title);
                 title.setText(titleStr);
                 // 内容
                 TextView privacyTv = view.findViewById(R.id.context);
