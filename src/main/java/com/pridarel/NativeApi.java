@@ -619,13 +619,13 @@ public class NativeApi {
 
         RuiXueSdk.logout(new OnLogoutCallback() {
             @Override
-            public void onSuccess(String s) {
-                doCallback("OnLogout", 0, s, null);
+            public void onSuccess(String msg) {
+                doCallback("OnLogout", 0, msg, null);
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                doCallback("OnLogout", 1, s, null);
+            public void onFailed(int code, String msg) {
+                doCallback("OnLogout", 1, msg, null);
             }
         });
     }
@@ -1519,9 +1519,9 @@ public class NativeApi {
 
         SimulatorDetectTool.getSingleInstance().simulatorDetection(mainActivity, nDetectionType, new RXRequestCallback() {
             @Override
-            public void onResponse(JSONObject responseStr) {
-                int nResultCode = responseStr.optInt("code");
-                JSONObject jsonObject = responseStr.optJSONObject("data");
+            public void onResponse(JSONObject response) {
+                int nResultCode = response.optInt("code");
+                JSONObject jsonObject = response.optJSONObject("data");
                 doCallback("OnSimulatorDetection", nResultCode, "", jsonObject);
             }
         });
@@ -1622,13 +1622,13 @@ public class NativeApi {
 
         RuiXueSdk.setRuiXueSdkCallback(new RuiXueSdkCallback() {
             @Override
-            public void onLogout(int i, String desc) {
-                doCallback("OnRxLogout", i, desc, null, strThrough);
+            public void onLogout(int code, String desc) {
+                doCallback("OnRxLogout", code, desc, null, strThrough);
             }
 
             @Override
-            public boolean onSwitchAccount(int i, String desc) {
-                doCallback("OnRxSwitchAccount", i, desc, null, strThrough);
+            public boolean onSwitchAccount(int code, String desc) {
+                doCallback("OnRxSwitchAccount", code, desc, null, strThrough);
                 // Always answers false to the SDK after forwarding.
                 return false;
             }
@@ -1692,10 +1692,10 @@ public class NativeApi {
             }
 
             @Override
-            public void onFailed(int i, String desc, String extra)
+            public void onFailed(int code, String desc, String extra)
             {
                 Log.e(LogTag, tag + " failed " + desc);
-                doCallback(tag, i, desc, null, strThrough);
+                doCallback(tag, code, desc, null, strThrough);
             }
         };
     }
@@ -2253,9 +2253,9 @@ public class NativeApi {
         Log.i(LogTag, "getAnnouncement param="+nType);
         RuiXueSdk.getRXSdkApi().getAnnouncement(nType, new RXRequestCallback() {
             @Override
-            public void onResponse(JSONObject responseStr) {
-                int nResultCode = responseStr.optInt("code");
-                JSONArray jsonArray = responseStr.optJSONArray("data");
+            public void onResponse(JSONObject response) {
+                int nResultCode = response.optInt("code");
+                JSONArray jsonArray = response.optJSONArray("data");
                 doCallback("OnGetAnnouncement", nResultCode, "", jsonArray);
             }
         });
@@ -2270,9 +2270,9 @@ public class NativeApi {
         Log.i(LogTag, "feedbackCreate param="+strEmail+"  phone:"+expandText);
         RuiXueSdk.getRXSdkApi().feedbackCreate(strEmail,epSplits,expandText,epZipFiles,new RXRequestCallback() {
             @Override
-            public void onResponse(JSONObject responseStr) {
-                int nResultCode = responseStr.optInt("code");
-                JSONArray jsonArray = responseStr.optJSONArray("data");
+            public void onResponse(JSONObject response) {
+                int nResultCode = response.optInt("code");
+                JSONArray jsonArray = response.optJSONArray("data");
                 doCallback("OnFeedbackCreate", nResultCode, "", jsonArray);
             }
         });

@@ -482,9 +482,9 @@ public class SplashActivity extends Activity{
         SpannableString privacySpan = new SpannableString(privacy);
         // Each title is bolded and coloured at every place it occurs in the text, so a title that
         // appears inside a longer one gets spans from both.
-        for (String privacyContentStr : privacyTitles) {
-            int len = privacyContentStr.length();
-            List<Integer> idxs = getIdxs(privacy, privacyContentStr);
+        for (String privacyTitle : privacyTitles) {
+            int len = privacyTitle.length();
+            List<Integer> idxs = getIdxs(privacy, privacyTitle);
             for (int i=0;i<idxs.size();i++){
                 int idx = idxs.get(i);
                 // 粗体
@@ -517,21 +517,21 @@ public class SplashActivity extends Activity{
             duration = 30;
         }
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator xx = ObjectAnimator.ofFloat(view, "scaleX", values);
-        ObjectAnimator yy = ObjectAnimator.ofFloat(view, "scaleY", values);
-        animatorSet.playTogether(xx, yy);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", values);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", values);
+        animatorSet.playTogether(scaleX, scaleY);
         animatorSet.setDuration(duration);
         animatorSet.start();
     }
 
     //检查assets目录下文件是否存在
-    private boolean isFileExists(String child, String basePatch) {
+    private boolean isFileExists(String child, String basePath) {
         AssetManager assetMgr = getAssets();
         String files[] = null;
         try {
-            // Only the names directly under basePatch are compared, against child with whitespace
+            // Only the names directly under basePath are compared, against child with whitespace
             // trimmed. A read error counts as not found.
-            files = assetMgr.list(basePatch);
+            files = assetMgr.list(basePath);
 
             for (int i = 0; i < files.length; i++) {
                 if (files[i].equals(child.trim())) {
