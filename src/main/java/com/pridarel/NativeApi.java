@@ -168,7 +168,7 @@ public class NativeApi {
 
             // The buffer is sized from the file length, so the whole file is held in memory at
             // once.
-            byte[] data = new byte[Long.valueOf(configFile.length()).intValue()];
+            byte[] data = new byte[(int) configFile.length()];
             FileInputStream stream = new FileInputStream(configFile);
             stream.read(data);
             stream.close();
@@ -194,7 +194,7 @@ public class NativeApi {
                 byte[] bytes = new byte[size];
                 is.read(bytes);
                 is.close();
-                return (new String(bytes));
+                return new String(bytes);
             }
         } catch (FileNotFoundException e) {
             Log.e(LogTag, "getAssetsFromPackage error:" + e.getMessage());
@@ -228,8 +228,7 @@ public class NativeApi {
     private static String getUnityPersistentPath() {
         String packageName = mainActivity.getPackageName();
 
-        String path = String.format("%s/Android/data/%s/files", Environment.getExternalStorageDirectory().getAbsolutePath(),packageName);
-        return path;
+        return String.format("%s/Android/data/%s/files", Environment.getExternalStorageDirectory().getAbsolutePath(),packageName);
     }
 
     public static void onStart(Context context) {
@@ -255,7 +254,7 @@ public class NativeApi {
      * A null context casts to null, so this check keeps a null activity from reaching the SDK.
      */
     public static void onNewIntent(Context context, Intent intent){
-        Activity activity = ((Activity)context);
+        Activity activity = (Activity)context;
         if (activity != null){
             RuiXueSdk.onNewIntent(activity, intent);
         }
@@ -310,8 +309,7 @@ public class NativeApi {
 
     public static boolean jumpToAppStore()
     {
-        boolean ret = RuiXueSdk.getRXSdkApi().jumpToAppStore(mainActivity);
-        return ret;
+        return RuiXueSdk.getRXSdkApi().jumpToAppStore(mainActivity);
     }
 
     /**
@@ -388,7 +386,7 @@ public class NativeApi {
             {
                 // Each entry is turned into text with Objects.toString, so a number becomes its
                 // digits and a JSON null becomes "null".
-                List values = toList(jsonParams.getJSONArray("baseUrls"));
+                List<Object> values = toList(jsonParams.getJSONArray("baseUrls"));
                 _baseUrlList = new ArrayList<>(values.size());
                 for (Object object : values)
                 {
@@ -2028,11 +2026,11 @@ public class NativeApi {
 
 
     /**
-     * _channelId must be numeric: Integer.valueOf throws NumberFormatException on "" or any other
+     * _channelId must be numeric: Integer.parseInt throws NumberFormatException on "" or any other
      * text. Channels other than the three listed do nothing.
      */
     public static void openAppStore(){
-        int channelId = Integer.valueOf(_channelId).intValue();
+        int channelId = Integer.parseInt(_channelId);
         switch (channelId){
             case 204://华为
                 jumpToHuaWei();
@@ -2129,7 +2127,7 @@ public class NativeApi {
      */
     public static boolean jumpToComment() {
         String uri = "market://details?id=pridarel.sichuanmj.nearme.gamecenter&th_name=comment";
-        if (Integer.valueOf(_channelId).intValue() == 207){
+        if (Integer.parseInt(_channelId) == 207){
             // oppo渠道使用评论深链
             uri = COMMENT_DEEPLINK_PREFIX+ "pridarel.sichuanmj.nearme.gamecenter"; // 游戏包名
         }

@@ -84,7 +84,7 @@ public class SplashActivity extends Activity{
         WindowManager.LayoutParams lp = window.getAttributes();
         // The cutout mode only exists from Android P, so content reaches under the cutout only on
         // those versions.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(lp);
         }
