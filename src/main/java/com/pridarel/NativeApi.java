@@ -2115,7 +2115,7 @@ public class NativeApi {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setPackage("com.bbk.appstore");
             mainActivity.startActivity(intent);
-        }else if(isAppInstalled("com.heytap.market") || isAppInstalled("com.oppo.market")) {
+        }else if(isAppInstalled(PKG_MK_HEYTAP) || isAppInstalled(PKG_MK_OPPO)) {
             jumpToComment();
         }
     }
@@ -2177,8 +2177,8 @@ public class NativeApi {
         try
         {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setPackage(pkgName);
             intent.setData(uri);
             // Request code 100; the result returns through onActivityResult, which this class

@@ -198,7 +198,7 @@ public class SplashActivity extends Activity{
     private void hideVirtualButton() {
         // API level 19 is where IMMERSIVE_STICKY first exists. The flags are set again on every
         // focus change, whether focus is gained or lost.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -490,7 +490,7 @@ public class SplashActivity extends Activity{
                 // 粗体
                 privacySpan.setSpan(new StyleSpan(Typeface.BOLD), idx, idx+len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // 文字颜色
-                int infoColor = Color.parseColor("#000000");
+                int infoColor = Color.BLACK;
                 privacySpan.setSpan(new ForegroundColorSpan(infoColor), idx, idx+len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
