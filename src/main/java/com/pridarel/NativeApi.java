@@ -1539,7 +1539,7 @@ public class NativeApi {
             JSONObject jsonParams = new JSONObject(strParams);
             map = toMap(jsonParams);
         } catch (JSONException e) {
-            Log.e(LogTag, "chatServiceUI"
+            Log.e(LogTag, "setCustomSimulatorDetectionParams"
                     + ", error=" + e.getMessage());
             return;
         }
